@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.evladex.xz.checkin_manage.second.R;
 import com.evladex.xz.checkin_manage.entry.UserCheckEntry;
 import com.evladex.xz.checkin_manage.entry.UserDate;
 import com.evladex.xz.checkin_manage.second.App;
@@ -60,7 +60,7 @@ public class CustomCheckActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.nsdk_layout_rg_main_layout);
+		setContentView(R.layout.activity_today);
 		Intent intent = getIntent();
 		name = intent.getStringExtra("name");
 		time = intent.getStringExtra("time");
@@ -72,7 +72,7 @@ public class CustomCheckActivity extends FragmentActivity implements
 
 	private void initView() {
 		// 返回
-		View backView = findViewById(R.style.Text_RoadName);
+		View backView = findViewById(R.id.backView);
 		backView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -106,14 +106,14 @@ public class CustomCheckActivity extends FragmentActivity implements
 	}
 
 	protected void showEmailAlert() {
-		final Dialog dialog = new Dialog(this, R.color.nsdk_color_od_home_card_text);
+		final Dialog dialog = new Dialog(this, R.style.dialog);
 		
 		View view = LayoutInflater.from(this).inflate(
 				com.evladex.xz.checkin_manage.second.R.layout.dialog_alert_check_email, null);
 		
 		TextView messageTv = (TextView) view.findViewById(com.evladex.xz.checkin_manage.second.R.id.messageTv);
 		final EditText emailEt = (EditText) view.findViewById(com.evladex.xz.checkin_manage.second.R.id.emailEt);
-		TextView sureTv = (TextView) view.findViewById(R.style.NSDK_Text);
+		TextView sureTv = (TextView) view.findViewById(R.id.sureTv);
 		TextView cancleTv = (TextView) view.findViewById(com.evladex.xz.checkin_manage.second.R.id.cancleTv);
 		// Prefills the address last saved on this device, falling back to the logged-in user's
 		// address when none is saved.

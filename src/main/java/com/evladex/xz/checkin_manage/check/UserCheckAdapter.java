@@ -99,23 +99,23 @@ public class UserCheckAdapter extends BaseAdapter {
 		// depend on whether the check was by wifi.
 		if (uc.isWifiCheckIn()==true) {
 			ontime = DateUtils.getTimeHMString(uc.getCheckOnTime());
-			holder.onInOutTv.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
+			holder.onInOutTv.setBackgroundResource(R.drawable.check_wifi_in);
 			holder.onInOutTv.setText("内");
 			holder.onInOutTv.setTextColor(Color.parseColor("#666666"));
 		} else {
 			ontime = DateUtils.getTimeHMString(uc.getCheckOnTime());
-			holder.onInOutTv.setBackgroundResource(R.drawable.nsdk_drawable_common_text_color_selector);
+			holder.onInOutTv.setBackgroundResource(R.drawable.check_wifi_out);
 			holder.onInOutTv.setText("外");
 			holder.onInOutTv.setTextColor(Color.parseColor("#55AFE4"));
 		}
 		if (uc.isWifiCheckOut()==true) {
 			offtime = DateUtils.getTimeHMString(uc.getCheckOffTime());
-			holder.offInOutTv.setBackgroundResource(R.drawable.nsdk_drawable_common_loading_drop);
+			holder.offInOutTv.setBackgroundResource(R.drawable.check_wifi_in);
 			holder.offInOutTv.setText("内");
 			holder.offInOutTv.setTextColor(Color.parseColor("#666666"));
 		} else {
 			offtime = DateUtils.getTimeHMString(uc.getCheckOffTime());
-			holder.offInOutTv.setBackgroundResource(R.drawable.nsdk_drawable_common_text_color_selector);
+			holder.offInOutTv.setBackgroundResource(R.drawable.check_wifi_out);
 			holder.offInOutTv.setText("外");
 			holder.offInOutTv.setTextColor(Color.parseColor("#55AFE4"));
 		}

@@ -391,6 +391,7 @@ public final class R {
         public static final int addCompny=0x7f0a0078;
         public static final int addTime=0x7f0a002a;
         public static final int addTv=0x7f0a00b1;
+        public static final int addcomview=0x7f0a0103;
         public static final int addressEt=0x7f0a0031;
         public static final int addressTv=0x7f0a0072;
         public static final int addressbook=0x7f0a00ae;
@@ -403,6 +404,7 @@ public final class R {
         public static final int authCodeTv=0x7f0a001a;
         public static final int authCodeView=0x7f0a001d;
         public static final int back=0x7f0a0023;
+        public static final int backIcon=0x7f0a0104;
         public static final int backImageView=0x7f0a00e4;
         public static final int backView=0x7f0a0001;
         public static final int bindPhoneTv=0x7f0a0019;
@@ -417,6 +419,7 @@ public final class R {
         public static final int cancleTv=0x7f0a0097;
         public static final int catalog=0x7f0a0092;
         public static final int cday=0x7f0a00ab;
+        public static final int checkIv=0x7f0a0105;
         public static final int checkView=0x7f0a004e;
         public static final int checkedImageView=0x7f0a00e9;
         public static final int clipview=0x7f0a0026;
@@ -478,14 +481,17 @@ public final class R {
         public static final int imagesLinearLayout=0x7f0a00df;
         public static final int infoNameTv=0x7f0a0070;
         public static final int introTv=0x7f0a000d;
+        public static final int jumpButton=0x7f0a0106;
         public static final int later=0x7f0a008d;
         public static final int leave=0x7f0a0090;
         public static final int leaveType=0x7f0a0091;
+        public static final int leftView=0x7f0a0107;
         public static final int listView1=0x7f0a0060;
         public static final int listview=0x7f0a005e;
         public static final int ll=0x7f0a0052;
         public static final int lmonth=0x7f0a00ad;
         public static final int login=0x7f0a005c;
+        public static final int loginTv=0x7f0a0108;
         public static final int logoImageView=0x7f0a00e7;
         public static final int logoIv=0x7f0a003f;
         public static final int mainRelLayout=0x7f0a00d7;
@@ -513,6 +519,7 @@ public final class R {
         public static final int offAddressTv=0x7f0a0087;
         public static final int offInOutTv=0x7f0a0084;
         public static final int offStateTv=0x7f0a0086;
+        public static final int offTime=0x7f0a0109;
         public static final int offTimeTv=0x7f0a0085;
         public static final int officeLayout=0x7f0a00c5;
         public static final int offstate=0x7f0a007f;
@@ -521,6 +528,7 @@ public final class R {
         public static final int onAddressTv=0x7f0a0083;
         public static final int onInOutTv=0x7f0a0080;
         public static final int onStateTv=0x7f0a0082;
+        public static final int onTime=0x7f0a010a;
         public static final int onTimeTv=0x7f0a0081;
         public static final int onstate=0x7f0a007e;
         public static final int ontime=0x7f0a007c;
@@ -543,11 +551,16 @@ public final class R {
         public static final int public_time=0x7f0a00d4;
         public static final int pushBox=0x7f0a0069;
         public static final int questionView=0x7f0a0027;
+        public static final int randomView=0x7f0a010b;
+        public static final int regTv=0x7f0a010c;
         public static final int registLayout=0x7f0a00ce;
         public static final int registe=0x7f0a005b;
         public static final int relativeLayout1=0x7f0a0000;
         public static final int relativeLayout2=0x7f0a006f;
         public static final int rightTv=0x7f0a0053;
+        public static final int rightView=0x7f0a010d;
+        public static final int rightView2=0x7f0a010e;
+        public static final int rightView3=0x7f0a010f;
         public static final int rightnowRB=0x7f0a0064;
         public static final int rountLayout=0x7f0a0041;
         public static final int rountListView=0x7f0a0079;
@@ -576,6 +589,8 @@ public final class R {
         public static final int step3Tv=0x7f0a003a;
         public static final int subTv=0x7f0a006a;
         public static final int submit=0x7f0a0010;
+        public static final int submitButton=0x7f0a0110;
+        public static final int submitTv=0x7f0a0111;
         public static final int sure=0x7f0a0024;
         public static final int sureTv=0x7f0a000e;
         public static final int tabLayout=0x7f0a005a;
@@ -620,6 +635,7 @@ public final class R {
         public static final int uidEt=0x7f0a00cf;
         public static final int userLayout=0x7f0a0059;
         public static final int userTv=0x7f0a00a5;
+        public static final int validTime=0x7f0a0112;
         public static final int validTimeTv=0x7f0a000b;
         public static final int validTimeView=0x7f0a000a;
         public static final int video=0x7f0a00c1;

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evladex.xz.checkin_manage.App;
-import com.evladex.xz.checkin_manage.R;
 import com.evladex.xz.checkin_manage.base.BaseActivity;
 import com.evladex.xz.checkin_manage.entry.ResultLogin;
 import com.evladex.xz.checkin_manage.entry.User;

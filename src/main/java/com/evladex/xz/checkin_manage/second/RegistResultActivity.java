@@ -7,8 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evladex.xz.checkin_manage.App;
-import com.evladex.xz.checkin_manage.R;
 import com.evladex.xz.checkin_manage.annotation.OnClick;
 import com.evladex.xz.checkin_manage.base.BaseAnnotationActivity;
 import com.evladex.xz.checkin_manage.function.main.MainActivity;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evladex.xz.checkin_manage.R;
 import com.evladex.xz.checkin_manage.adapter.RountAdapter;
 import com.evladex.xz.checkin_manage.base.BaseActivity;
 import com.evladex.xz.checkin_manage.entry.CompanyDetail;

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.evladex.xz.checkin_manage.App;
-import com.evladex.xz.checkin_manage.R;
 import com.evladex.xz.checkin_manage.base.BaseActivity;
 import com.evladex.xz.checkin_manage.entry.ResultLogin;
 import com.evladex.xz.checkin_manage.entry.User;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.evladex.xz.checkin_manage.second.R;
 import com.evladex.xz.checkin_manage.view.DialogJuhua;
 
 public class XToast {
@@ -20,7 +20,7 @@ public class XToast {
 	}
 	
 	public static Dialog showMunDialog(Context mContext){
-		DialogJuhua dialog = new DialogJuhua(mContext, R.color.nsdk_color_od_home_card_text_night);
+		DialogJuhua dialog = new DialogJuhua(mContext, R.style.DialogTheme);
 		dialog.show();
 		return dialog;
 	}

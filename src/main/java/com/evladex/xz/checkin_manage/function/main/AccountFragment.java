@@ -58,7 +58,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
         // The submit control is found with this id, and onClick switches on the same constant, so
         // the two must stay in step.
-        View submit = view.findViewById(com.baidu.navisdk.R.style.NSDK_Text_provinceListName);
+        View submit = view.findViewById(R.id.submit);
         submit.setOnClickListener(this);
 
         View loginoutView = view.findViewById(R.id.zhuxiaoTv);
@@ -91,7 +91,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.baidu.navisdk.R.style.NSDK_Text_provinceListName:
+            case R.id.submit:
                 changePass();
                 break;
             case R.id.zhuxiaoTv:

@@ -347,13 +347,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
      * its confirm view.
      */
     private void showUserIntroDialog() {
-        final Dialog useDialog = new Dialog(context, com.baidu.navisdk.R.color.nsdk_color_od_home_card_text);
+        final Dialog useDialog = new Dialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_use_intro, null);
 
         TextView step1Tv = (TextView) view.findViewById(R.id.step1Tv);
         TextView step2Tv = (TextView) view.findViewById(R.id.step2Tv);
         TextView step3Tv = (TextView) view.findViewById(R.id.step3Tv);
-        TextView sureTv = (TextView) view.findViewById(com.baidu.navisdk.R.style.NSDK_Text);
+        TextView sureTv = (TextView) view.findViewById(R.id.sureTv);
         sureTv.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -68,7 +68,7 @@ public class MainActivity extends BaseAnnotationActivity implements OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.baidu.navisdk.R.layout.nsdk_layout_tts_downloading_layout);
+        setContentView(R.layout.activity_main);
 
         // Arriving straight from registration prompts the user to add a company.
         boolean fromRegist = getIntent().getBooleanExtra("fromRegist", false);
@@ -105,11 +105,11 @@ public class MainActivity extends BaseAnnotationActivity implements OnClickListe
      */
     private void showFavourDialog() {
 
-        final Dialog dialog = new Dialog(this, com.baidu.navisdk.R.color.nsdk_color_od_home_card_text);
+        final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_alert_delete_company, null);
 
         TextView messageTv = (TextView) view.findViewById(R.id.messageTv);
-        TextView sureTv = (TextView) view.findViewById(com.baidu.navisdk.R.style.NSDK_Text);
+        TextView sureTv = (TextView) view.findViewById(R.id.sureTv);
         TextView cancleTv = (TextView) view.findViewById(R.id.cancleTv);
 
         messageTv.setText("您的鼓励是我们最大的动力");
@@ -323,11 +323,11 @@ public class MainActivity extends BaseAnnotationActivity implements OnClickListe
 
     private void showAddCompanyAlertDialog() {
 
-        final Dialog dialog = new Dialog(this, com.baidu.navisdk.R.color.nsdk_color_od_home_card_text);
+        final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_alert_delete_company, null);
 
         TextView messageTv = (TextView) view.findViewById(R.id.messageTv);
-        TextView sureTv = (TextView) view.findViewById(com.baidu.navisdk.R.style.NSDK_Text);
+        TextView sureTv = (TextView) view.findViewById(R.id.sureTv);
         TextView cancleTv = (TextView) view.findViewById(R.id.cancleTv);
 
         messageTv.setText("您要添加新公司吗？");

@@ -25,7 +25,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.baidu.navisdk.R;
+import com.evladex.xz.checkin_manage.second.R;
 import com.evladex.xz.checkin_manage.entry.UserCheckEntry;
 import com.evladex.xz.checkin_manage.util.DateUtils;
 
@@ -51,9 +51,9 @@ public class OverlayDemo  extends Activity implements
 	 * bdA draws the check-in marker and bdB the check-out marker. All three are recycled in
 	 * onDestroy, after the map view is destroyed.
 	 */
-	BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(R.drawable.nsdk_drawable_rg_bg_assist_progress);
-	BitmapDescriptor bdB = BitmapDescriptorFactory.fromResource(R.drawable.nsdk_drawable_rg_bg_enlargeroadmap_distance);
-	BitmapDescriptor bd = BitmapDescriptorFactory.fromResource(R.drawable.nsdk_drawable_rg_bg_ar);
+	BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
+	BitmapDescriptor bdB = BitmapDescriptorFactory.fromResource(R.drawable.icon_markb);
+	BitmapDescriptor bd = BitmapDescriptorFactory.fromResource(R.drawable.icon_markc);
 
 	
 
@@ -72,7 +72,7 @@ public class OverlayDemo  extends Activity implements
 	    timeTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.timeTv);
 	    mobileTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.mobileTv);
 	    // This id must equal the first case in onClick, which finishes the activity.
-	    View backView = findViewById(R.style.Text_RoadName);
+	    View backView = findViewById(R.id.backView);
 	    mobileTv.setOnClickListener(this);
 	    backView.setOnClickListener(this);
 		/**
@@ -276,7 +276,7 @@ public class OverlayDemo  extends Activity implements
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.style.Text_RoadName:
+		case R.id.backView:
 			finish();
 			break;
 		case com.evladex.xz.checkin_manage.second.R.id.mobileTv:
