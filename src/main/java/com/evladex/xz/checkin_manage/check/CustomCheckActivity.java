@@ -117,7 +117,7 @@ public class CustomCheckActivity extends FragmentActivity implements
 		TextView cancleTv = (TextView) view.findViewById(com.evladex.xz.checkin_manage.second.R.id.cancleTv);
 		// Prefills the address last saved on this device, falling back to the logged-in user's
 		// address when none is saved.
-		emailEt.setText(SPUtils.getEmail(this) == null?App.user.getEmail():SPUtils.getEmail(this));
+		emailEt.setText(SPUtils.getEmail(this).length() == 0?App.user.getEmail():SPUtils.getEmail(this));
 		sureTv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

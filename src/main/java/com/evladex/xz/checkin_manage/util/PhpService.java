@@ -469,6 +469,7 @@ public class PhpService {
         params.put("signID", signID);
         params.put("phoneNum", phoneNum);
         params.put("factoryname", factoryname);
+        params.put("APssid", APssid);
         params.put("timeperiod", timeperiod);
         params.put("factoryaddress", factoryaddress);
         params.put("factoryphone", factoryphone);

@@ -102,7 +102,7 @@ public class SPUtils {
 
 	public static int getValueCount(Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
-		int value = sp.getInt(info_value_count, 1);
+		int value = sp.getInt(info_value_count, 0);
 		return value;
 	}
 	public static void setValueCount(Context context, int value) {
