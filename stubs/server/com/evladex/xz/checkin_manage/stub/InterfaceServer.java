@@ -64,9 +64,9 @@ public class InterfaceServer extends NanoHTTPD {
 	}
 	static class Staff { String name, mobile, password, firmid, departid; }
 	static class Check { String firmid, departid, date; Map<String, Object> row; }
-	/** A note (smid) or a notice (noticeId). */
+	/** A note (smid) or a notice (noticeId, and flag: "1" pushed to the staff, "0" not). */
 	static class Post {
-		String smid, noticeId, title, content, name, createtime;
+		String smid, noticeId, title, content, name, createtime, flag;
 		transient String firmid;
 	}
 	static class Version { int versionCode; String versionName, url; }
@@ -399,6 +399,7 @@ public class InterfaceServer extends NanoHTTPD {
 			n.firmid = p.get("comid");
 			n.title = p.get("title");
 			n.content = p.get("content");
+			n.flag = p.get("flag");
 			n.name = a.username;
 			n.createtime = ("1".equals(p.get("type")) ? LocalDateTime.parse(p.get("releasetime"), TIME) : LocalDateTime.now())
 					.format(FULL);
