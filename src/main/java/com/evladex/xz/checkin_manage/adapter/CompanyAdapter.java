@@ -1,13 +1,11 @@
 package com.evladex.xz.checkin_manage.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evladex.xz.checkin_manage.entry.CompanySummary;
+import com.evladex.xz.checkin_manage.second.CommonAdapter;
+import com.evladex.xz.checkin_manage.second.ImageViewHolder;
 import com.evladex.xz.checkin_manage.second.R;
 
 import java.util.List;
@@ -15,46 +13,22 @@ import java.util.List;
 /**
  * One row per company of the user, showing its name.
  */
-public class CompanyAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<CompanySummary> list;
+public class CompanyAdapter extends CommonAdapter<CompanySummary> {
 
 	public CompanyAdapter(Context context, List<CompanySummary> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.adapter_company);
 	}
 
 	public List<CompanySummary> getList() {
-		return list;
+		return mDatas;
 	}
 
 	public void setList(List<CompanySummary> list) {
-		this.list = list;
+		mDatas = list;
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_company, parent, false);
-		}
-		TextView nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-		nameTv.setText(list.get(position).getComname());
-		return convertView;
+	public void convert(ImageViewHolder helper, CompanySummary item) {
+		helper.<TextView>getView(R.id.nameTv).setText(item.getComname());
 	}
 }

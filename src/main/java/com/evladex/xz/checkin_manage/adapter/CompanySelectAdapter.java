@@ -1,13 +1,11 @@
 package com.evladex.xz.checkin_manage.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evladex.xz.checkin_manage.entry.CompanySelect;
+import com.evladex.xz.checkin_manage.second.CommonAdapter;
+import com.evladex.xz.checkin_manage.second.ImageViewHolder;
 import com.evladex.xz.checkin_manage.second.R;
 
 import java.util.List;
@@ -15,42 +13,18 @@ import java.util.List;
 /**
  * One row per company the user can choose, showing its name.
  */
-public class CompanySelectAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<CompanySelect> list;
+public class CompanySelectAdapter extends CommonAdapter<CompanySelect> {
 
 	public CompanySelectAdapter(Context context, List<CompanySelect> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.select_layout);
 	}
 
 	public List<CompanySelect> getList() {
-		return list;
+		return mDatas;
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.select_layout, parent, false);
-		}
-		TextView nameTv = (TextView) convertView.findViewById(R.id.nameTv);
-		nameTv.setText(list.get(position).getFirmname());
-		return convertView;
+	public void convert(ImageViewHolder helper, CompanySelect item) {
+		helper.<TextView>getView(R.id.nameTv).setText(item.getFirmname());
 	}
 }

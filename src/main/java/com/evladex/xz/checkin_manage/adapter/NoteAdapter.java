@@ -1,13 +1,11 @@
 package com.evladex.xz.checkin_manage.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evladex.xz.checkin_manage.entry.Note;
+import com.evladex.xz.checkin_manage.second.CommonAdapter;
+import com.evladex.xz.checkin_manage.second.ImageViewHolder;
 import com.evladex.xz.checkin_manage.second.R;
 
 import java.util.List;
@@ -15,39 +13,16 @@ import java.util.List;
 /**
  * The note rows: title, sender and time.
  */
-public class NoteAdapter extends BaseAdapter {
-	private List<Note> list;
-	private Context context;
+public class NoteAdapter extends CommonAdapter<Note> {
 
 	public NoteAdapter(List<Note> list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(context, list, R.layout.notice_item_layout);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.notice_item_layout, parent, false);
-		}
-		Note item = list.get(position);
-		((TextView) convertView.findViewById(R.id.notice_title)).setText(item.getTitle());
-		((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.notice_time)).setText(item.getCreatetime());
-		return convertView;
+	public void convert(ImageViewHolder helper, Note item) {
+		helper.<TextView>getView(R.id.notice_title).setText(item.getTitle());
+		helper.<TextView>getView(R.id.name).setText(item.getName());
+		helper.<TextView>getView(R.id.notice_time).setText(item.getCreatetime());
 	}
 }
