@@ -1,6 +1,7 @@
 package com.evladex.xz.checkin_manage.function.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -210,6 +211,19 @@ public class MainActivityTest extends ServerCase {
 		assertEquals(url, started.getStringExtra("url"));
 		Activity page = Robolectric.buildActivity(SimpleWebPageActivity.class, started).setup().get();
 		assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void howToUseWithoutTheServersPageShowsTheThreeSteps() {
+		loginManager();
+		MainActivity main = main();
+		server.stop();
+		click(main, R.id.userTv);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog steps = ShadowDialog.getLatestDialog();
+		assertEquals("2、连接到签到路由器wifi", text(steps.findViewById(R.id.step2Tv)));
+		steps.findViewById(R.id.sureTv).performClick();
+		assertFalse(steps.isShowing());
 	}
 
 	@Test
