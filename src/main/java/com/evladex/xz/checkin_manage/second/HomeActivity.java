@@ -122,6 +122,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				String time=y+"-"+m+"-"+d;
 				intent.putExtra("name", et);
 				intent.putExtra("time", time);
+				intent.putExtra("firmid", App.comid);
+				intent.putExtra("departid", App.user.getDepartid());
 				startActivity(intent);
 				dialog.dismiss();
 			}

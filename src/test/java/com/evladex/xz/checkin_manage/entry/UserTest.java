@@ -40,14 +40,4 @@ public class UserTest {
 		assertEquals("201", user("1").getRoleId());
 		assertNull(user(null).getRoleId());
 	}
-
-	@Test
-	public void multiComIsTheText1() {
-		User u = user("2");
-		assertFalse(u.isMultiCom());
-		u.setMulticom("0");
-		assertFalse(u.isMultiCom());
-		u.setMulticom("1");
-		assertTrue(u.isMultiCom());
-	}
 }

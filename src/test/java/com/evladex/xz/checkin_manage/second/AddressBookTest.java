@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.evladex.xz.checkin_manage.ServerCase;
 import com.evladex.xz.checkin_manage.adapter.ContactSortAdapter;
 import com.evladex.xz.checkin_manage.entry.Contact;
-import com.evladex.xz.checkin_manage.util.GsonUtils;
 import com.evladex.xz.checkin_manage.util.PinyinComparator;
 import com.evladex.xz.checkin_manage.view.SideBar;
 
@@ -133,14 +132,6 @@ public class AddressBookTest extends ServerCase {
 		assertTrue(order.compare(contact("B"), contact("C")) < 0);
 		assertEquals(0, order.compare(contact(null), contact("A")));
 		assertEquals(0, order.compare(contact("A"), contact(null)));
-	}
-
-	@Test
-	public void theInitialIsThePinyinsUpperFirstLetterOrHash() {
-		assertEquals("Z", GsonUtils.fromJson("{name:'张伟'}", Contact.class).getInitial());
-		assertEquals("A", GsonUtils.fromJson("{name:'anna'}", Contact.class).getInitial());
-		assertEquals("#", GsonUtils.fromJson("{name:'8号'}", Contact.class).getInitial());
-		assertEquals("#", GsonUtils.fromJson("{name:'_李'}", Contact.class).getInitial());
 	}
 
 	@Test

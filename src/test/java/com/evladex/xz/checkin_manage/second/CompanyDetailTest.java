@@ -112,6 +112,7 @@ public class CompanyDetailTest extends ServerCase {
 		CompanyDetailActivity d = detail("admin", "10001");
 		click(d, R.id.deleteTv);
 		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("您确定删除该公司吗？", ((TextView) ask.findViewById(R.id.messageTv)).getText().toString());
 		ask.findViewById(R.id.cancleTv).performClick();
 		assertFalse(ask.isShowing());
 		assertEquals(1, company(server, "10001").get("status").getAsInt());

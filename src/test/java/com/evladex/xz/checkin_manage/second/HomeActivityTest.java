@@ -7,38 +7,56 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evladex.xz.checkin_manage.ServerCase;
 import com.evladex.xz.checkin_manage.check.CustomCheckActivity;
+import com.evladex.xz.checkin_manage.view.xlistview.XListView;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older home screen: its clock and its day-and-name dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends ServerCase {
+
+	/** Picks the day and name in the dialog and gives the names of the list that opens. */
+	private static String query(HomeActivity home, String name) {
+		click(home, R.id.lmonth);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((DatePicker) dialog.findViewById(R.id.timePic1)).updateDate(2024, 4, 6);
+		((EditText) dialog.findViewById(R.id.edittext)).setText(name);
+		dialog.findViewById(R.id.buttone1).performClick();
+		Intent intent = nextStarted();
+		assertEquals(CustomCheckActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("2024-5-6", intent.getStringExtra("time"));
+		CustomCheckActivity list = Robolectric.buildActivity(CustomCheckActivity.class, intent).setup().get();
+		ViewGroup frame = (ViewGroup) list.findViewById(R.id.order_content);
+		waitFor(() -> frame.getChildCount() > 0);
+		XListView l = (XListView) frame.getChildAt(0).findViewById(R.id.listView1);
+		waitFor(() -> l.getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount());
+		StringBuilder names = new StringBuilder();
+		for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
+			names.append(((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.nameTv)).getText()).append(' ');
+		}
+		return names.toString().trim();
+	}
 
 	@Test
-	public void theClockTicksAndTheDayDialogOpensTheListOfAll() {
+	public void theClockTicksAndTheDayDialogListsTheCompanysRows() {
+		login("admin", "123456");
+		App.comid = "10001";
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TextView second = home.findViewById(R.id.second);
 		second.setText("");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(second.getText().toString().matches("\\d\\d"));
-		ServerCase.click(home, R.id.lmonth);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((DatePicker) dialog.findViewById(R.id.timePic1)).updateDate(2024, 4, 6);
-		dialog.findViewById(R.id.buttone1).performClick();
-		Intent intent = ServerCase.nextStarted();
-		assertEquals(CustomCheckActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("all", intent.getStringExtra("name"));
-		assertEquals("2024-5-6", intent.getStringExtra("time"));
+		assertEquals("李娜", query(home, "李娜"));
+		assertEquals("张伟 李娜 王芳 陈静", query(home, ""));
 	}
 }

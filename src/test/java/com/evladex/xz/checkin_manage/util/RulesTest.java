@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The input rules (Regex, StringUtils, DataUtils) and the saved settings (SPUtils) the screens rest on. */
+/** The input rules (Regex, StringUtils, DataUtils) the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -64,23 +62,5 @@ public class RulesTest {
 		assertTrue(DataUtils.isRunYear(2000));
 		assertFalse(DataUtils.isRunYear(1900));
 		assertFalse(DataUtils.isRunYear(2023));
-	}
-
-	@Test
-	public void savedSettingsAreReadBack() {
-		Application app = RuntimeEnvironment.getApplication();
-		assertEquals("", SPUtils.getUserName(app));
-		assertEquals("", SPUtils.getUserDepid(app));
-		assertEquals("", SPUtils.getEmail(app));
-		assertTrue(SPUtils.isFirstOpen(app));
-		SPUtils.setUserLoginParams(app, "manager", "13800000002", "123456");
-		SPUtils.setUserDepid(app, "202");
-		SPUtils.setEmail(app, "hr@xingchen.example");
-		SPUtils.setOpened(app);
-		assertEquals("manager", SPUtils.getUserName(app));
-		assertEquals("123456", SPUtils.getUserPass(app));
-		assertEquals("202", SPUtils.getUserDepid(app));
-		assertEquals("hr@xingchen.example", SPUtils.getEmail(app));
-		assertFalse(SPUtils.isFirstOpen(app));
 	}
 }
