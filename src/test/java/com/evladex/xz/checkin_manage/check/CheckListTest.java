@@ -47,7 +47,7 @@ public class CheckListTest extends ServerCase {
 	}
 
 	/** The list of the tab shown, once its first answer came. */
-	private static XListView list(CustomCheckActivity a, int tab) {
+	public static XListView list(CustomCheckActivity a, int tab) {
 		ViewGroup frame = (ViewGroup) a.findViewById(R.id.order_content);
 		waitFor(() -> frame.getChildCount() > tab);
 		XListView l = (XListView) frame.getChildAt(tab).findViewById(R.id.listView1);
@@ -55,11 +55,11 @@ public class CheckListTest extends ServerCase {
 		return l;
 	}
 
-	private static int rows(XListView l) {
+	public static int rows(XListView l) {
 		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 
-	private static String text(View row, int id) {
+	public static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evladex.xz.checkin_manage.ServerCase;
+import com.evladex.xz.checkin_manage.check.CheckListTest;
 import com.evladex.xz.checkin_manage.check.CustomCheckActivity;
 import com.evladex.xz.checkin_manage.view.xlistview.XListView;
 
@@ -35,14 +35,10 @@ public class HomeActivityTest extends ServerCase {
 		Intent intent = nextStarted();
 		assertEquals(CustomCheckActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2024-5-6", intent.getStringExtra("time"));
-		CustomCheckActivity list = Robolectric.buildActivity(CustomCheckActivity.class, intent).setup().get();
-		ViewGroup frame = (ViewGroup) list.findViewById(R.id.order_content);
-		waitFor(() -> frame.getChildCount() > 0);
-		XListView l = (XListView) frame.getChildAt(0).findViewById(R.id.listView1);
-		waitFor(() -> l.getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount());
+		XListView l = CheckListTest.list(Robolectric.buildActivity(CustomCheckActivity.class, intent).setup().get(), 0);
 		StringBuilder names = new StringBuilder();
-		for (int i = l.getHeaderViewsCount(); i < l.getCount() - l.getFooterViewsCount(); i++) {
-			names.append(((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.nameTv)).getText()).append(' ');
+		for (int i = 1; i <= CheckListTest.rows(l); i++) {
+			names.append(CheckListTest.text(l.getAdapter().getView(i, null, l), R.id.nameTv)).append(' ');
 		}
 		return names.toString().trim();
 	}
