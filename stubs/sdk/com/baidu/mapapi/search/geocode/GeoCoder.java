@@ -17,4 +17,8 @@ public class GeoCoder {
 		listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(
 				option.location.latitude + "," + option.location.longitude));
 	}
+
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -86,7 +86,10 @@ public class TimePeriod implements Serializable {
 		Date onDate2 = DateUtils.string2HMDate(tp.getOntime());
 		Date offDate2 = DateUtils.string2HMDate(tp.getOfftime());
 		// Only on and off times are compared and starttime is ignored. Touching ends are not a
-		// cross: 09:00-12:00 and 12:00-18:00 return false.
+		// cross: 09:00-12:00 and 12:00-18:00 return false. A time that parses to null also gives
+		// false.
+		if (onDate1 == null || offDate1 == null || onDate2 == null || offDate2 == null)
+			return false;
 		if (offDate1.before(onDate2) || offDate1.equals(onDate2)
 				|| onDate1.after(offDate2) || onDate1.equals(offDate2))
 			return false;

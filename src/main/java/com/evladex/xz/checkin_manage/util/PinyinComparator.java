@@ -15,6 +15,8 @@ public class PinyinComparator implements Comparator<Contact> {
         {
             return 0;
         }
+        if (o1.getInitial().equals(o2.getInitial()))
+            return 0;
         // Puts '@' initials first and '#' initials last, with other initials in plain string order
         // between them.
         if (o1.getInitial().equals("@") || o2.getInitial().equals("#"))

@@ -130,6 +130,8 @@ public class AddressBookTest extends ServerCase {
 		assertTrue(order.compare(contact("#"), contact("Z")) > 0);
 		assertTrue(order.compare(contact("Z"), contact("#")) < 0);
 		assertTrue(order.compare(contact("B"), contact("C")) < 0);
+		assertEquals(0, order.compare(contact("@"), contact("@")));
+		assertEquals(0, order.compare(contact("#"), contact("#")));
 		assertEquals(0, order.compare(contact(null), contact("A")));
 		assertEquals(0, order.compare(contact("A"), contact(null)));
 	}

@@ -454,6 +454,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the tick chain; onCreateView starts a new one with the new view.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

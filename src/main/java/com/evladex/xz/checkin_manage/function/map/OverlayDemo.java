@@ -64,7 +64,8 @@ public class OverlayDemo  extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.evladex.xz.checkin_manage.second.R.layout.activity_overlay);
-		// If the "checkinfo" extra is absent, initOverlay adds no markers.
+		// If the "checkinfo" extra is absent, initOverlay adds no markers and initView fills no
+		// labels.
 		uc = (UserCheckEntry) getIntent().getSerializableExtra("checkinfo");
 		mMapView = (MapView) findViewById(com.evladex.xz.checkin_manage.second.R.id.bmapView);
 	    infoNameTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.infoNameTv);
@@ -104,6 +105,9 @@ public class OverlayDemo  extends Activity implements
 	}
 	
 	private void initView() {
+		if (uc == null) {
+			return;
+		}
 		String text = "姓名: <font color='#3497DA'>"+uc.getName()+"</font>";
 		infoNameTv.setText(Html.fromHtml(text));
 		mobileTv.setText(uc.getMobile());
@@ -201,6 +205,7 @@ public class OverlayDemo  extends Activity implements
 		 * MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
 		 */
 		mMapView.onDestroy();
+		mSearch.destroy();
 		super.onDestroy();
 		// 回收 bitmap 资源
 		bdA.recycle();

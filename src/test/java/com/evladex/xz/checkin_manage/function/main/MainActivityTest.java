@@ -41,6 +41,7 @@ import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,7 +168,8 @@ public class MainActivityTest extends ServerCase {
 	@Test
 	public void homeTabShowsTheCompanyAndATickingClock() {
 		loginManager();
-		MainActivity main = main();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
 		assertEquals("星辰科技有限公司", text(main.findViewById(R.id.companyTv)));
 		assertTrue(text(main.findViewById(R.id.hm)).matches("\\d\\d:\\d\\d"));
 		assertTrue(text(main.findViewById(R.id.date_week)).matches("\\d{4}-\\d\\d-\\d\\d  星期."));
@@ -175,6 +177,11 @@ public class MainActivityTest extends ServerCase {
 		second.setText("");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(text(second).matches("\\d\\d"));
+		// a closed screen's clock stops
+		c.destroy();
+		second.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("", text(second));
 	}
 
 	@Test

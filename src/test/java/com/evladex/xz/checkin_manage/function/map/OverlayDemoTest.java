@@ -64,5 +64,9 @@ public class OverlayDemoTest extends ServerCase {
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:14511110006", call.getDataString());
+
+		// opened without a row, the map shows no point
+		OverlayDemo none = Robolectric.buildActivity(OverlayDemo.class).setup().get();
+		assertEquals(0, ((MapView) none.findViewById(R.id.bmapView)).getMap().getMarkers().size());
 	}
 }
