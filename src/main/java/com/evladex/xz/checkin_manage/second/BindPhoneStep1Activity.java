@@ -114,12 +114,13 @@ public class BindPhoneStep1Activity extends BaseAnnotationActivity {
 					public void onServiceSuccess(String response) {
 						XToast.show(BindPhoneStep1Activity.this.context, "短信验证码已发送，请注意查收");
 						// The countdown starts only after the server confirms the send; on failure
-						// the view stays clickable and nothing is shown.
+						// the view stays clickable and the server error is shown.
 						startMSGCounterDown();
 					}
 
 					@Override
 					public void onServiceFail(String error) {
+						XToast.show(BindPhoneStep1Activity.this.context, error);
 					}
 				});
 	}
@@ -153,12 +154,20 @@ public class BindPhoneStep1Activity extends BaseAnnotationActivity {
 		authCodeView.setText("发送验证码");
 		couterdown = 120;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Whatever step 2 returns, under any request code, is passed up as RESULT_OK with its
+        // Whatever step 2 returns, under any request code, is passed up with its result code and
         // data, and this step closes.
         super.onActivityResult(requestCode, resultCode, data);       
-        setResult(RESULT_OK, data);
+        setResult(resultCode, data);
         finish();
     }
 }

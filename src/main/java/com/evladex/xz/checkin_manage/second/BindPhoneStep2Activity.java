@@ -157,12 +157,20 @@ public class BindPhoneStep2Activity extends BaseAnnotationActivity {
 		authCodeView.setText("发送验证码");
 		couterdown = 120;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Step 3's result, with its "newphone" extra, is passed up as RESULT_OK, and this step
-        // closes.
+        // Step 3's result, with its "newphone" extra, is passed up with its result code, and this
+        // step closes.
         super.onActivityResult(requestCode, resultCode, data);       
-        setResult(RESULT_OK, data);
+        setResult(resultCode, data);
         finish();
     }
 }

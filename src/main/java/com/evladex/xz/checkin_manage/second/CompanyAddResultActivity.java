@@ -1,6 +1,7 @@
 package com.evladex.xz.checkin_manage.second;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -84,7 +85,7 @@ public class CompanyAddResultActivity extends BaseAnnotationActivity {
 			sb.append("3、以姓名、手机号和本单位单位号"+firm.getFirmid()+"登录，就可以进行签到管理了！");
 			String shareText=sb.toString();
 			// The link carries the firm id as sn and the SSID as ssid.
-			String linkUrl="http://www.attendance.example/message.htm?sn="+firm.getFirmid()+"&ssid="+firm.getFirmssid();
+			String linkUrl="http://www.attendance.example/message.htm?sn="+firm.getFirmid()+"&ssid="+Uri.encode(firm.getFirmssid());
 			ShareUtils.share(context, firm.getFirmname(), shareText, linkUrl);
 		}
 	}
@@ -101,7 +102,7 @@ public class CompanyAddResultActivity extends BaseAnnotationActivity {
 			sb.append("2、连接到签到路由器wifi"+firm.getFirmssid()+"。\n");
 			sb.append("3、以姓名、手机号和本单位单位号"+firm.getFirmid()+"登录，就可以进行签到管理了！");
 			String shareText=sb.toString();
-			String linkUrl="http://www.attendance.example/message.htm?sn="+firm.getFirmid()+"&ssid="+firm.getFirmssid();
+			String linkUrl="http://www.attendance.example/message.htm?sn="+firm.getFirmid()+"&ssid="+Uri.encode(firm.getFirmssid());
 			ShareUtils.share(context, firm.getFirmname(), shareText, linkUrl);
 		}
 	}

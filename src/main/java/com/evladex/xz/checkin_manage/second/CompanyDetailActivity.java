@@ -3,6 +3,7 @@ package com.evladex.xz.checkin_manage.second;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -103,6 +104,7 @@ public class CompanyDetailActivity extends BaseActivity {
 			if (list != null && list.size() > 0) {
 				Log.i("xin", "list=" + list.size());
 				timePeiodTv.setText(list.size() + "个时段");
+				timePeiodTv.setVisibility(View.VISIBLE);
 			} else {
 				timePeiodTv.setVisibility(View.INVISIBLE);
 				Log.e("xin", "list=null");
@@ -339,7 +341,7 @@ public class CompanyDetailActivity extends BaseActivity {
 			String title = sb.toString();
 			String content = "http://www.signin.example/message.htm?sn="
 					+ companyDetail.getComid() + "&ssid="
-					+ companyDetail.getApListString();
+					+ Uri.encode(companyDetail.getApListString());
 			ShareUtils.share(context, companyDetail.getName(), title, content);
 		}
 	}

@@ -20,6 +20,7 @@ import com.evladex.xz.checkin_manage.entry.ResultCompanySummary;
 import com.evladex.xz.checkin_manage.util.GsonUtils;
 import com.evladex.xz.checkin_manage.util.PhpService;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
+import com.evladex.xz.checkin_manage.util.XToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class CompanyListActivity extends BaseAnnotationActivity implements
 						public void onServiceSuccess(String response) {
 							ResultCompanySummary result = GsonUtils.fromJson(
 									response, ResultCompanySummary.class);
-							List<CompanySummary> resultlist = result.getData();
+							List<CompanySummary> resultlist = result == null ? null : result.getData();
 							// A null or empty result shows promptTv and leaves the adapter's
 							// current list as it was.
 							if (resultlist == null || resultlist.size() == 0) {
@@ -89,7 +90,7 @@ public class CompanyListActivity extends BaseAnnotationActivity implements
 
 						@Override
 						public void onServiceFail(String error) {
-
+							XToast.show(context, error);
 						}
 
 						@Override

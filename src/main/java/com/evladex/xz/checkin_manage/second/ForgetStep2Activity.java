@@ -93,13 +93,13 @@ public class ForgetStep2Activity extends BaseAnnotationActivity {
 			public void onServiceSuccess(String response) {
 				XToast.show(context, "短信验证码已发送，请注意查收");
 				// The countdown starts only after the server confirms the send; on failure the
-				// button stays clickable.
+				// button stays clickable and the server error is shown.
 				startMSGCounterDown();
 			}
 
 			@Override
 			public void onServiceFail(String error) {
-
+				XToast.show(context, error);
 			}
 		});
 
@@ -151,6 +151,14 @@ public class ForgetStep2Activity extends BaseAnnotationActivity {
 		authCodeView.setClickable(true);
 		authCodeView.setText("发送验证码");
 		couterdown = 120;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

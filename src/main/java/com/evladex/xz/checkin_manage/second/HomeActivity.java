@@ -141,6 +141,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;

@@ -17,6 +17,7 @@ import com.evladex.xz.checkin_manage.util.PhpService;
 import com.evladex.xz.checkin_manage.util.SPUtils;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XPushUtils;
+import com.evladex.xz.checkin_manage.util.XToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,14 +59,14 @@ public class MultiCompanySelectActivity extends BaseAnnotationActivity implement
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		CompanySelect summary=(CompanySelect) adapter.getList().get(position);
-		String firmid=summary.getFirmid();
-		App.comid=firmid;
+		final String firmid=summary.getFirmid();
 		final String depid=summary.getDepid();
 		PhpService.loginWithDepid(SPUtils.getUserName(this), SPUtils.getUserPass(this), depid, new XHttpResponse(this,"loginWithDepid") {
 			@Override
 			public void onServiceSuccess(String response) {
 				ResultLogin result=GsonUtils.fromJson(response, ResultLogin.class);
 				User user=result.getData();
+				App.comid=firmid;
 				App.user.setEmail(user.getEmail());
 				App.user.setFirmaddress(user.getFirmaddress());
 				App.user.setFirmemail(user.getFirmemail());
@@ -88,6 +89,7 @@ public class MultiCompanySelectActivity extends BaseAnnotationActivity implement
 			}
 			@Override
 			public void onServiceFail(String error) {
+				XToast.show(context, error);
 			}
 		});
 	}

@@ -162,6 +162,7 @@ public class RegistActivity  extends BaseActivity  implements View.OnClickListen
 				};
 				
 				public void onServiceFail(String ret) {
+					XToast.show(context, ret);
 				};
 			});
 		}
@@ -190,6 +191,14 @@ public class RegistActivity  extends BaseActivity  implements View.OnClickListen
 		authCodeView.setClickable(true);
 		authCodeView.setText("发送验证码");
 		couterdown = 120;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer != null){
+			timer.cancel();
+		}
 	}
 	
 	@Override

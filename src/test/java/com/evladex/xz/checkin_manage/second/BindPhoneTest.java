@@ -71,6 +71,10 @@ public class BindPhoneTest extends ServerCase {
 		type(step1, R.id.codeEt, "000000");
 		click(step1, R.id.submitButton);
 		assertEquals("验证码错误", waitForToast());
+		// backing out of step 2 binds no number
+		typeCode(step1, "13800000001");
+		shadowOf(step1).receiveResult(submitted(step1).intent, Activity.RESULT_CANCELED, null);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(step1).getResultCode());
 
 		BindPhoneStep2Activity step2 = Robolectric.buildActivity(BindPhoneStep2Activity.class).setup().get();
 		type(step2, R.id.phoneEt, "1390000000");

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.evladex.xz.checkin_manage.ServerCase;
 import com.evladex.xz.checkin_manage.canlendar.CalendarActivity;
 import com.evladex.xz.checkin_manage.check.CustomCheckActivity;
+import com.evladex.xz.checkin_manage.util.XConstant;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,5 +66,24 @@ public class CompanyListActivityTest extends ServerCase {
 		click(calendar, R.id.sureTv);
 		shadowOf(list).receiveResult(r.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 		assertCheckList("2024-05-07", nextStarted());
+	}
+
+	@Test
+	public void aListItCannotReadShowsThePrompt() throws IOException {
+		login("admin", "123456");
+		NanoHTTPD odd = new NanoHTTPD("127.0.0.1", 0) {
+			@Override
+			public Response serve(IHTTPSession session) {
+				return newFixedLengthResponse("{\"status\":1,\"data\":\"\"}");
+			}
+		};
+		odd.start();
+		XConstant.URIAPI = "http://127.0.0.1:" + odd.getListeningPort() + "/interface.php";
+		try {
+			CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class, source("note")).setup().get();
+			waitFor(() -> list.findViewById(R.id.promptTv).getVisibility() == View.VISIBLE);
+		} finally {
+			odd.stop();
+		}
 	}
 }

@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older home screen: its clock and its day-and-name dialog. */
@@ -47,12 +48,18 @@ public class HomeActivityTest extends ServerCase {
 	public void theClockTicksAndTheDayDialogListsTheCompanysRows() {
 		login("admin", "123456");
 		App.comid = "10001";
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = c.get();
 		TextView second = home.findViewById(R.id.second);
 		second.setText("");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(second.getText().toString().matches("\\d\\d"));
 		assertEquals("李娜", query(home, "李娜"));
 		assertEquals("张伟 李娜 王芳 陈静", query(home, ""));
+		// a closed screen's clock stops
+		c.destroy();
+		second.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("", second.getText().toString());
 	}
 }

@@ -63,13 +63,14 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onServiceSuccess(String response) {
                     ResultCompanySummary result = GsonUtils.fromJson(response, ResultCompanySummary.class);
-                    List<CompanySummary> resultlist = result.getData();
+                    List<CompanySummary> resultlist = result == null ? null : result.getData();
                     resetView(resultlist);
                 }
 
-                // On failure the list and prompt stay as they were, and no message is shown.
+                // On failure the list and prompt stay as they were, and the error is shown.
                 @Override
                 public void onServiceFail(String error) {
+                    XToast.show(context, error);
                 }
 
                 @Override
