@@ -195,26 +195,26 @@ public class CustomCheckActivity extends FragmentActivity implements
 				UserDate data = (UserDate) msg.obj;
 				if (data == null) {
 					// 加载失败
-					Toast.makeText(CustomCheckActivity.this, "签到信息为空", 1).show();
+					Toast.makeText(CustomCheckActivity.this, "签到信息为空", Toast.LENGTH_LONG).show();
 				} else {
 					// A status of 0 marks a failed lookup, and the response then carries an error
 					// text.
 					if (data.getStatus() == 0) {
 						// 加载失败
 						String error = data.getError();
-						Toast.makeText(CustomCheckActivity.this, error, 1)
+						Toast.makeText(CustomCheckActivity.this, error, Toast.LENGTH_LONG)
 								.show();
 					} else {
 						list = data.getData();
 						if (list == null || list.size() == 0) {
-							Toast.makeText(CustomCheckActivity.this, "签到信息为空", 1)
+							Toast.makeText(CustomCheckActivity.this, "签到信息为空", Toast.LENGTH_LONG)
 									.show();
 						}
 					}
 				}
 				break;
 			case MSG_MONTH_GET_ERROR:
-				Toast.makeText(CustomCheckActivity.this, "error", 1).show();
+				Toast.makeText(CustomCheckActivity.this, "error", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

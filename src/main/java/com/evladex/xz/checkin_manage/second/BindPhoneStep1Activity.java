@@ -13,6 +13,7 @@ import com.evladex.xz.checkin_manage.annotation.OnClick;
 import com.evladex.xz.checkin_manage.annotation.ViewInject;
 import com.evladex.xz.checkin_manage.base.BaseAnnotationActivity;
 import com.evladex.xz.checkin_manage.util.PhpService;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 import com.evladex.xz.checkin_manage.util.XUtils;
@@ -30,7 +31,7 @@ public class BindPhoneStep1Activity extends BaseAnnotationActivity {
 	 * Seconds left before the code can be requested again; set back to 120 when the countdown
 	 * ends.
 	 */
-	private int couterdown = 120;
+	private int couterdown = XConstant.CAPTCHA_TIME;
 
 	private final static int MSG_TIMER = 301;
 	/**
@@ -88,7 +89,7 @@ public class BindPhoneStep1Activity extends BaseAnnotationActivity {
 									BindPhoneStep2Activity.class);
 							// Step 2's result comes back to onActivityResult, which does not look
 							// at this code.
-							startActivityForResult(intent,108);
+							startActivityForResult(intent,XConstant.REQUEST_CODE_BIND2);
 						}
 
 						@Override
@@ -152,7 +153,7 @@ public class BindPhoneStep1Activity extends BaseAnnotationActivity {
 		}
 		authCodeView.setClickable(true);
 		authCodeView.setText("发送验证码");
-		couterdown = 120;
+		couterdown = XConstant.CAPTCHA_TIME;
 	}
 
 	@Override

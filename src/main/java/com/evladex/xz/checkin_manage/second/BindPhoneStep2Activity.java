@@ -14,6 +14,7 @@ import com.evladex.xz.checkin_manage.annotation.ViewInject;
 import com.evladex.xz.checkin_manage.base.BaseAnnotationActivity;
 import com.evladex.xz.checkin_manage.util.PhpService;
 import com.evladex.xz.checkin_manage.util.Regex;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 
@@ -26,7 +27,7 @@ import java.util.TimerTask;
  */
 public class BindPhoneStep2Activity extends BaseAnnotationActivity {
 
-	private int couterdown = 120;
+	private int couterdown = XConstant.CAPTCHA_TIME;
 
 	private final static int MSG_TIMER = 301;
 	/**
@@ -84,7 +85,7 @@ public class BindPhoneStep2Activity extends BaseAnnotationActivity {
 									BindPhoneStep3Activity.class);
 							// Step 3 shows this value and returns it as "newphone".
 							intent.putExtra("phone", phone);
-							startActivityForResult(intent,109);
+							startActivityForResult(intent,XConstant.REQUEST_CODE_BIND3);
 						}
 
 						@Override
@@ -155,7 +156,7 @@ public class BindPhoneStep2Activity extends BaseAnnotationActivity {
 		}
 		authCodeView.setClickable(true);
 		authCodeView.setText("发送验证码");
-		couterdown = 120;
+		couterdown = XConstant.CAPTCHA_TIME;
 	}
 
 	@Override

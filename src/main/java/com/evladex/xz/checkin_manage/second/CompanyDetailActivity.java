@@ -29,6 +29,7 @@ import com.evladex.xz.checkin_manage.entry.TimePeriodPack;
 import com.evladex.xz.checkin_manage.util.GsonUtils;
 import com.evladex.xz.checkin_manage.util.PhpService;
 import com.evladex.xz.checkin_manage.util.ShareUtils;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -321,8 +322,8 @@ public class CompanyDetailActivity extends BaseActivity {
 		} else {
 			Intent intent = new Intent(context, CompanyEditActivity.class);
 			intent.putExtra("companydetail", companyDetail);
-			// onActivityResult ignores the request code 110 and reloads on any RESULT_OK.
-			context.startActivityForResult(intent, 110);
+			// onActivityResult ignores the request code and reloads on any RESULT_OK.
+			context.startActivityForResult(intent, XConstant.REQUEST_CODE_COMPANY_EDIT);
 		}
 	}
 

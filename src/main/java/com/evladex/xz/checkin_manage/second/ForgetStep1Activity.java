@@ -15,6 +15,7 @@ import com.evladex.xz.checkin_manage.entry.ResultUserPhone;
 import com.evladex.xz.checkin_manage.entry.UserPhoneInfo;
 import com.evladex.xz.checkin_manage.util.GsonUtils;
 import com.evladex.xz.checkin_manage.util.PhpService;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 import com.evladex.xz.checkin_manage.view.CheckView;
@@ -67,17 +68,17 @@ public class ForgetStep1Activity extends BaseAnnotationActivity {
 					} else {
 						UserPhoneInfo phoneInfo = result.getData();
 						// Users in several companies choose one first; others go straight to SMS
-						// verification with their mobile. Both paths use request code 104.
+						// verification with their mobile. Both paths use the same request code.
 						if (phoneInfo.isMultiCom()) {
 							Intent intent = new Intent(context,
 									MultiCompanySelectForgetActivity.class);
 							intent.putExtra("phone_info", phoneInfo);
-							startActivityForResult(intent, 104);
+							startActivityForResult(intent, XConstant.REQUEST_CODE_FORGET_STEP1);
 						} else {
 							Intent intent = new Intent(context,
 									ForgetStep2Activity.class);
 							intent.putExtra("phone", phoneInfo.getMobile());
-							startActivityForResult(intent, 104);
+							startActivityForResult(intent, XConstant.REQUEST_CODE_FORGET_STEP1);
 						}
 					}
 				}

@@ -14,6 +14,7 @@ import com.evladex.xz.checkin_manage.annotation.OnClick;
 import com.evladex.xz.checkin_manage.annotation.ViewInject;
 import com.evladex.xz.checkin_manage.base.BaseAnnotationActivity;
 import com.evladex.xz.checkin_manage.util.PhpService;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 
@@ -39,7 +40,7 @@ public class ForgetStep2Activity extends BaseAnnotationActivity {
 	/**
 	 * Seconds before a resend is allowed; set back to 120 after each countdown.
 	 */
-	private int couterdown = 120;
+	private int couterdown = XConstant.CAPTCHA_TIME;
 	private static final int MSG_TIMER = 301;
 	private String phone;
 	private String depid;
@@ -67,7 +68,7 @@ public class ForgetStep2Activity extends BaseAnnotationActivity {
 					Intent intent = new Intent(context,
 							ForgetStep3Activity.class);
 					intent.putExtra("depid", depid);
-					startActivityForResult(intent, 105);
+					startActivityForResult(intent, XConstant.REQUEST_CODE_FORGET_STEP2);
 				}
 
 				@Override
@@ -78,7 +79,7 @@ public class ForgetStep2Activity extends BaseAnnotationActivity {
 		}
 	}
 
-	@OnClick(2131361844)
+	@OnClick(R.id.textView1)
 	public void back(View v) {
 		finish();
 	}
@@ -150,7 +151,7 @@ public class ForgetStep2Activity extends BaseAnnotationActivity {
 		}
 		authCodeView.setClickable(true);
 		authCodeView.setText("发送验证码");
-		couterdown = 120;
+		couterdown = XConstant.CAPTCHA_TIME;
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class ForgetStep3Activity extends BaseAnnotationActivity {
 		}
 	}
 	
-	@OnClick(2131361844)
+	@OnClick(R.id.textView1)
 	public void back(View v){
 		finish();
 	}

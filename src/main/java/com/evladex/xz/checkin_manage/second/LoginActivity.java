@@ -22,6 +22,7 @@ import com.evladex.xz.checkin_manage.util.GsonUtils;
 import com.evladex.xz.checkin_manage.util.PhpService;
 import com.evladex.xz.checkin_manage.util.SPUtils;
 import com.evladex.xz.checkin_manage.util.StringUtils;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XPushUtils;
 import com.evladex.xz.checkin_manage.util.XToast;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Log.i("xin", "App.user.getRoleId()="+App.user.getRoleId());
 				if(App.user.isMultiCom()){//多个公司，选择公司
 					Intent intent = new Intent(LoginActivity.this, MultiCompanySelectActivity.class);
-					startActivityForResult(intent, 110);
+					startActivityForResult(intent, XConstant.REQUEST_MULTI_SELECT);
 				}else if(isLogout){//如果是注销后直接跳转至主界面
 					Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 					startActivity(intent);
@@ -175,20 +176,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void gotoForget() {
 		Intent intent = new Intent(LoginActivity.this, ForgetStep1Activity.class);
-		startActivityForResult(intent, 103);
+		startActivityForResult(intent, XConstant.REQUEST_CODE_FORGET);
 	}
 	public void gotoRegister() {
 		Intent intent = new Intent(LoginActivity.this, RegistActivity.class);
-		startActivityForResult(intent, 102);
+		startActivityForResult(intent, XConstant.REQUEST_CODE_REGISTER);
 	}
 	
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
 		if(arg1==RESULT_OK){
-			if(arg0==103){//忘记密码，返回登录界面。继续登录流程
+			if(arg0==XConstant.REQUEST_CODE_FORGET){//忘记密码，返回登录界面。继续登录流程
 				passEt.setText("");
-			}else if(arg0==102){//注册，跳回登录界面，重新登录流程
+			}else if(arg0==XConstant.REQUEST_CODE_REGISTER){//注册，跳回登录界面，重新登录流程
 				finish();
 			}else if(isLogout){//多个公司情况，跳转至主界面
 				Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -12,6 +12,7 @@ import com.evladex.xz.checkin_manage.annotation.OnClick;
 import com.evladex.xz.checkin_manage.base.BaseAnnotationActivity;
 import com.evladex.xz.checkin_manage.entry.CompanySelect;
 import com.evladex.xz.checkin_manage.entry.UserPhoneInfo;
+import com.evladex.xz.checkin_manage.util.XConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class MultiCompanySelectForgetActivity extends BaseAnnotationActivity imp
 		Intent intent = new Intent(context, ForgetStep2Activity.class);
 		intent.putExtra("phone", phoneInfo.getMobile());
 		intent.putExtra("depid", depid);
-		startActivityForResult(intent, 1105);
+		startActivityForResult(intent, XConstant.REQUEST_CODE_FORGET_SELECT);
 	}
 	@OnClick(R.id.backView)
 	public void back(View v){

@@ -17,6 +17,7 @@ import com.evladex.xz.checkin_manage.util.GsonUtils;
 import com.evladex.xz.checkin_manage.util.PhpService;
 import com.evladex.xz.checkin_manage.util.Regex;
 import com.evladex.xz.checkin_manage.util.SPUtils;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 
@@ -33,7 +34,7 @@ public class RegistActivity  extends BaseActivity  implements View.OnClickListen
 	private TextView authCodeView;
 	
 	private Timer timer;
-	private int couterdown = 120;
+	private int couterdown = XConstant.CAPTCHA_TIME;
 	private static final int MSG_TIMER = 301;
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -139,7 +140,7 @@ public class RegistActivity  extends BaseActivity  implements View.OnClickListen
 				App.user = user;
 				//直接跳转到添加企业界面
 				Intent intent = new Intent(context,RegistResultActivity.class);
-				startActivityForResult(intent, 105);
+				startActivityForResult(intent, XConstant.REQUEST_CODE_REGISTER_RESULT);
 			};
 			
 			public void onServiceFail(String ret) {
@@ -190,7 +191,7 @@ public class RegistActivity  extends BaseActivity  implements View.OnClickListen
 		}
 		authCodeView.setClickable(true);
 		authCodeView.setText("发送验证码");
-		couterdown = 120;
+		couterdown = XConstant.CAPTCHA_TIME;
 	}
 	
 	@Override

@@ -21,6 +21,7 @@ import com.evladex.xz.checkin_manage.util.PhpService;
 import com.evladex.xz.checkin_manage.util.Regex;
 import com.evladex.xz.checkin_manage.util.SPUtils;
 import com.evladex.xz.checkin_manage.util.StringUtils;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 import com.evladex.xz.checkin_manage.util.XUtils;
@@ -183,8 +184,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     private void editPhone() {
         Intent intent = new Intent(context, BindPhoneStep1Activity.class);
-        // The request code 107 is not checked when the result comes back.
-        startActivityForResult(intent, 107);
+        // The request code is not checked when the result comes back.
+        startActivityForResult(intent, XConstant.REQUEST_CODE_BIND1);
     }
 
     /**

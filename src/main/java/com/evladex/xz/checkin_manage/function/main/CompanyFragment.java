@@ -22,6 +22,7 @@ import com.evladex.xz.checkin_manage.second.CompanyDetailActivity;
 import com.evladex.xz.checkin_manage.second.R;
 import com.evladex.xz.checkin_manage.util.GsonUtils;
 import com.evladex.xz.checkin_manage.util.PhpService;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XHttpResponse;
 import com.evladex.xz.checkin_manage.util.XToast;
 
@@ -150,7 +151,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
         String comid = ((CompanySummary) adapter.getList().get(position)).getComid();
         Intent intent = new Intent(context, CompanyDetailActivity.class);
         intent.putExtra("comid", comid);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, XConstant.REQUEST_CODE_COMPANY_EDIT);
 
     }
 

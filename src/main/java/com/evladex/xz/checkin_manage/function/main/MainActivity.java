@@ -24,6 +24,7 @@ import com.evladex.xz.checkin_manage.second.RegistActivity;
 import com.evladex.xz.checkin_manage.update.UpdateService;
 import com.evladex.xz.checkin_manage.util.SPUtils;
 import com.evladex.xz.checkin_manage.util.ShareUtils;
+import com.evladex.xz.checkin_manage.util.XConstant;
 import com.evladex.xz.checkin_manage.util.XToast;
 
 /**
@@ -283,13 +284,13 @@ public class MainActivity extends BaseAnnotationActivity implements OnClickListe
     @OnClick(R.id.loginTv)
     public void gotoLogin(View v) {
         Intent intent = new Intent(this, LoginActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, XConstant.REQUEST_CODE_LOGIN);
     }
 
     @OnClick(R.id.regTv)
     public void gotoRegister(View v) {
         Intent intent = new Intent(this, RegistActivity.class);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, XConstant.REQUEST_CODE_REGISTER);
     }
 
     @Override
@@ -303,14 +304,14 @@ public class MainActivity extends BaseAnnotationActivity implements OnClickListe
             Log.i("xin", "主页 Result");
 
             // 登录
-            if (requestCode == 101) {
+            if (requestCode == XConstant.REQUEST_CODE_LOGIN) {
                 switchState(true);
             }
-            if (requestCode == 102) {
+            if (requestCode == XConstant.REQUEST_CODE_REGISTER) {
                 switchState(true);
             }
 
-            if (requestCode == 110 && companyFragment != null) {
+            if (requestCode == XConstant.REQUEST_CODE_COMPANY_EDIT && companyFragment != null) {
                 companyFragment.refresh();
             }
         }
