@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		phontEt = (EditText) findViewById(R.id.phoneEt);
 		View submitImg=findViewById(R.id.login);
 		submitImg.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				submit();
 			}
 		});
@@ -184,12 +184,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if(arg1==RESULT_OK){
-			if(arg0==XConstant.REQUEST_CODE_FORGET){//忘记密码，返回登录界面。继续登录流程
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode==RESULT_OK){
+			if(requestCode==XConstant.REQUEST_CODE_FORGET){//忘记密码，返回登录界面。继续登录流程
 				passEt.setText("");
-			}else if(arg0==XConstant.REQUEST_CODE_REGISTER){//注册，跳回登录界面，重新登录流程
+			}else if(requestCode==XConstant.REQUEST_CODE_REGISTER){//注册，跳回登录界面，重新登录流程
 				finish();
 			}else if(isLogout){//多个公司情况，跳转至主界面
 				Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -69,9 +69,9 @@ public class MultiCompanySelectForgetActivity extends BaseAnnotationActivity imp
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if(arg1==RESULT_OK){
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode==RESULT_OK){
 			setResult(RESULT_OK);
 			finish();
 		}

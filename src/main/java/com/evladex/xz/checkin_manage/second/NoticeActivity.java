@@ -147,11 +147,11 @@ public class NoticeActivity extends BaseAnnotationActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads from page 1 so a newly published notice appears; a cancelled write screen leaves
 		// the list as it is.
-		if (arg1 == RESULT_OK && arg0 == MSG_NOTICE_ADD) {
+		if (resultCode == RESULT_OK && requestCode == MSG_NOTICE_ADD) {
 			onRefresh();
 		}
 	}

@@ -96,7 +96,7 @@ public class ShareUtils {
 	  
 	           @Override
 	           public void onComplete(Platform plat, int action,
-	                   HashMap<String, Object> arg2) {
+	                   HashMap<String, Object> result) {
 	        	   //分享成功的回调
 	        	   Log.e("xin", "onComplete");
 	           }

@@ -17,11 +17,11 @@ public class XPushUtils {
 	public static void setJPushAlias(Context context,String alias){
 		JPushInterface.setAlias(context, alias, new TagAliasCallback(){
 			@Override
-			public void gotResult(int code, String arg1, Set<String> arg2) {
+			public void gotResult(int code, String alias, Set<String> tags) {
 				if (code == 0) {
-					Log.i("xpush", "setAlias code=" + code + ",arg1=" + arg1);
+					Log.i("xpush", "setAlias code=" + code + ",alias=" + alias);
 				} else {
-					Log.e("xpush", "setAlias code=" + code + ",arg1=" + arg1);
+					Log.e("xpush", "setAlias code=" + code + ",alias=" + alias);
 				}
 			}
 		
@@ -31,11 +31,11 @@ public class XPushUtils {
 	public static void setJPushTag(Context context,Set<String> tags){
 		JPushInterface.setTags(context, tags, new TagAliasCallback() {
 			@Override
-			public void gotResult(int code, String arg1, Set<String> arg2) {
+			public void gotResult(int code, String alias, Set<String> tags) {
 				if (code == 0) {
-					Log.i("xpush", "setJPushTag code=" + code + ",arg1=" + arg1);
+					Log.i("xpush", "setJPushTag code=" + code + ",alias=" + alias);
 				} else {
-					Log.e("xpush", "setJPushTag code=" + code + ",arg1=" + arg1);
+					Log.e("xpush", "setJPushTag code=" + code + ",alias=" + alias);
 				}
 				
 			}

@@ -297,7 +297,7 @@ public class MainActivity extends BaseAnnotationActivity implements OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Log.i("xin", "主页 Result1  arg1=" + resultCode);
+        Log.i("xin", "主页 Result1  resultCode=" + resultCode);
 
         if (resultCode == Activity.RESULT_OK) {
 

@@ -250,7 +250,7 @@ public class OverlayDemo  extends Activity implements
 	// ----------------------------地图牵扯的地理位置显示相关的接口----------------------------
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 	}
 
 	/**
