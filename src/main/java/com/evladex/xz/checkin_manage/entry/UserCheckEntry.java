@@ -212,11 +212,11 @@ public class UserCheckEntry implements Serializable {
 			// not seen. After a failure the cache stays null, so the next call tries again.
 			if (onLatlng == null) {
 				String[] loc = location(location_on);
-				double x2 = Double.parseDouble(loc[0]);
-				double y2 = Double.parseDouble(loc[1]);
-				// Stored order is longitude first, so LatLng gets (y2, x2). For example
+				double lng = Double.parseDouble(loc[0]);
+				double lat = Double.parseDouble(loc[1]);
+				// Stored order is longitude first, so LatLng gets (lat, lng). For example
 				// "120.1,30.2" becomes LatLng(30.2, 120.1).
-				onLatlng = new LatLng(y2, x2);
+				onLatlng = new LatLng(lat, lng);
 				return onLatlng;
 			} else
 				return onLatlng;
@@ -234,9 +234,9 @@ public class UserCheckEntry implements Serializable {
 		try {
 			if (offLatlng == null) {
 				String[] loc = location(location_off);
-				double x2 = Double.parseDouble(loc[0]);
-				double y2 = Double.parseDouble(loc[1]);
-				offLatlng = new LatLng(y2, x2);
+				double lng = Double.parseDouble(loc[0]);
+				double lat = Double.parseDouble(loc[1]);
+				offLatlng = new LatLng(lat, lng);
 				return offLatlng;
 			} else
 				return offLatlng;

@@ -330,8 +330,8 @@ public class CompanyDetailActivity extends BaseActivity {
 	// 分享公司信息
 	protected void share() {
 		if (companyDetail != null) {
-			// The title is the three-step joining instructions; the content is a page address
-			// carrying comid as sn and the AP list string as ssid.
+			// The text is the three-step joining instructions; the link is a page address carrying
+			// comid as sn and the AP list string as ssid.
 			StringBuffer sb = new StringBuffer();
 			sb.append(companyDetail.getName() + "  ");
 			sb.append("1、登陆叮当签到官网 www.signin.example 下载员工端app。\n");
@@ -339,11 +339,11 @@ public class CompanyDetailActivity extends BaseActivity {
 					+ "。\n");
 			sb.append("3、以姓名、手机号和本单位单位号"
 					+ companyDetail.getComid() + "登录，就可以进行签到管理了！");
-			String title = sb.toString();
-			String content = "http://www.signin.example/message.htm?sn="
+			String shareText = sb.toString();
+			String linkUrl = "http://www.signin.example/message.htm?sn="
 					+ companyDetail.getComid() + "&ssid="
 					+ Uri.encode(companyDetail.getApListString());
-			ShareUtils.share(context, companyDetail.getName(), title, content);
+			ShareUtils.share(context, companyDetail.getName(), shareText, linkUrl);
 		}
 	}
 

@@ -106,8 +106,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				R.layout.dialog_time_layout, null);
 		final DatePicker date = (DatePicker) view.findViewById(R.id.timePic1);
 		final EditText edit = (EditText) view.findViewById(R.id.edittext);
-		Button b11 = (Button) view.findViewById(R.id.buttone1);
-		b11.setOnClickListener(new View.OnClickListener() {
+		Button queryButton = (Button) view.findViewById(R.id.buttone1);
+		queryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int y = date.getYear();
@@ -115,12 +115,12 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				int d = date.getDayOfMonth();
 
 				Intent intent = new Intent(HomeActivity.this, CustomCheckActivity.class);
-				String et = edit.getText().toString();// 空字符串的话，查全部
-				if(et==null||et.equals("")){
-					et="all";
+				String name = edit.getText().toString();// 空字符串的话，查全部
+				if(name==null||name.equals("")){
+					name="all";
 				}
 				String time=y+"-"+m+"-"+d;
-				intent.putExtra("name", et);
+				intent.putExtra("name", name);
 				intent.putExtra("time", time);
 				intent.putExtra("firmid", App.comid);
 				intent.putExtra("departid", App.user.getDepartid());

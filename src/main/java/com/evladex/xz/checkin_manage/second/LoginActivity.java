@@ -99,18 +99,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	protected void submit() {
 		// validate
-		final String uid = passEt.getText().toString();
+		final String pass = passEt.getText().toString();
 		final String account = phontEt.getText().toString();
 		if (TextUtils.isEmpty(account)) {
 			Toast.makeText(this, "请输入用户名或手机号", Toast.LENGTH_LONG).show();
 			return;
 		}
-		if(!StringUtils.isValid(uid)){
+		if(!StringUtils.isValid(pass)){
 			Toast.makeText(this, "密码不能为空", Toast.LENGTH_LONG).show();
 			return;
 		}
 		
-		PhpService.login(account, uid, new XHttpResponse(this,"login") {
+		PhpService.login(account, pass, new XHttpResponse(this,"login") {
 			@Override
 			public void onServiceSuccess(String response) {
 				ResultLogin result=GsonUtils.fromJson(response, ResultLogin.class);
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				App.user=data;
 				App.comid=data.getFirmid();
 				SPUtils.setUserName(LoginActivity.this.context, account);
-				SPUtils.setUserPass(LoginActivity.this.context, uid);
+				SPUtils.setUserPass(LoginActivity.this.context, pass);
 				setJPush();
 				
 				Log.i("xin", "App.user.getRoleId()="+App.user.getRoleId());

@@ -29,7 +29,7 @@ public class NoticeActivity extends BaseAnnotationActivity implements View.OnCli
 	 * Request code for the write screen; only RESULT_OK with this code triggers a reload in
 	 * onActivityResult.
 	 */
-	private static final int MSG_NOTICE_ADD=0x07d1;
+	private static final int REQUEST_CODE_NOTICE_ADD=0x07d1;
 	private String companyId;
 	private NoticeAdapter adapter;
 	private XListView mListView;
@@ -143,7 +143,7 @@ public class NoticeActivity extends BaseAnnotationActivity implements View.OnCli
 	public void addNotice(View v){
 		Intent intent = new Intent(this, NoticeWriteActivity.class);
 		intent.putExtra("companyId", companyId);
-		startActivityForResult(intent,MSG_NOTICE_ADD);
+		startActivityForResult(intent,REQUEST_CODE_NOTICE_ADD);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class NoticeActivity extends BaseAnnotationActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads from page 1 so a newly published notice appears; a cancelled write screen leaves
 		// the list as it is.
-		if (resultCode == RESULT_OK && requestCode == MSG_NOTICE_ADD) {
+		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_NOTICE_ADD) {
 			onRefresh();
 		}
 	}

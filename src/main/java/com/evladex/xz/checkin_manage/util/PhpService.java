@@ -138,19 +138,17 @@ public class PhpService {
     /**
      * 获取个人签到信息
      *
-     * @param $staffid
-     * @param $othsid
+     * @param $firmid
+     * @param $departid
      * @param $name
      * @param $date
      * @return
      */
-    public static UserDate getCheckInData(String $staffid, String $othsid, String $name, String $date) {
+    public static UserDate getCheckInData(String $firmid, String $departid, String $name, String $date) {
         HttpPost httpRequest = new HttpPost(XConstant.URIAPI);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        // The argument names don't match the field names: $staffid goes out as firmid and $othsid
-        // as departid.
-        params.add(new BasicNameValuePair("firmid", $staffid));
-        params.add(new BasicNameValuePair("departid", $othsid));
+        params.add(new BasicNameValuePair("firmid", $firmid));
+        params.add(new BasicNameValuePair("departid", $departid));
         params.add(new BasicNameValuePair("username", $name));
         params.add(new BasicNameValuePair("date", $date));
         // Type 0 is the same value checkAll sends; checkException sends 1.

@@ -80,11 +80,11 @@ public class SPUtils {
 		editor.commit();
 	}
 	
-	public static void setUserLoginParams(Context context, String name,String phone, String uid) {
+	public static void setUserLoginParams(Context context, String name,String phone, String pass) {
 		SharedPreferences.Editor editor = getEditor(context);
 		editor.putString(info_name, name);
 		editor.putString(info_phone, phone);
-		editor.putString(info_pass, uid);
+		editor.putString(info_pass, pass);
 		editor.commit();
 	}
 

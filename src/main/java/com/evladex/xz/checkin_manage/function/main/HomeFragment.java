@@ -38,13 +38,11 @@ import java.util.Date;
 /**
  * 首页
  * 
+ * Home tab. It shows a clock that updates every second and the current company name. It also
+ * holds the entry points to the check-in lists, address book, notes and notices.
  */
 public class HomeFragment extends BaseFragment implements OnClickListener {
 
-    /**
-     * Home tab. It shows a clock that updates every second and the current company name. It also
-     * holds the entry points to the check-in lists, address book, notes and notices.
-     */
     private TextView selectCompanyTv;
 
     private TextView hourMiniteTv;
@@ -96,19 +94,19 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
     private void initView(View view) {
         // onClick sends cday to today's list, cmonth to yesterday's list and lmonth to a date
         // picked in the calendar.
-        View citLayout = view.findViewById(R.id.cday);
-        View weeklyLayout = view.findViewById(R.id.cmonth);
-        View holidayLayout = view.findViewById(R.id.lmonth);
-        View ab = view.findViewById(R.id.addressbook);
-        View n = view.findViewById(R.id.note);
+        View todayLayout = view.findViewById(R.id.cday);
+        View yesterdayLayout = view.findViewById(R.id.cmonth);
+        View pickedDayLayout = view.findViewById(R.id.lmonth);
+        View addressBookView = view.findViewById(R.id.addressbook);
+        View noteView = view.findViewById(R.id.note);
         View notice = view.findViewById(R.id.noticeView);
         selectCompanyTv = (TextView) view.findViewById(R.id.selectCompanyTv);
 
-        citLayout.setOnClickListener(this);
-        weeklyLayout.setOnClickListener(this);
-        holidayLayout.setOnClickListener(this);
-        ab.setOnClickListener(this);
-        n.setOnClickListener(this);
+        todayLayout.setOnClickListener(this);
+        yesterdayLayout.setOnClickListener(this);
+        pickedDayLayout.setOnClickListener(this);
+        addressBookView.setOnClickListener(this);
+        noteView.setOnClickListener(this);
         notice.setOnClickListener(this);
         selectCompanyTv.setOnClickListener(this);
 
