@@ -82,7 +82,7 @@ public class CustomCheckActivity extends FragmentActivity implements
 		});
 
 		// 导出数据
-		View export = findViewById(com.evladex.xz.checkin_manage.second.R.id.export);
+		View export = findViewById(R.id.export);
 		export.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -91,13 +91,13 @@ public class CustomCheckActivity extends FragmentActivity implements
 			}
 		});
 		
-		TextView dateTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.dateTv);
+		TextView dateTv = (TextView) findViewById(R.id.dateTv);
 		dateTv.setText(DateUtils.getDateString(time) + " "
 				+ DateUtils.getWeekString(time));
 		fragmentManager = getSupportFragmentManager();
 		
-		progressTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.progressView);
-		historyTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.historyView);
+		progressTv = (TextView) findViewById(R.id.progressView);
+		historyTv = (TextView) findViewById(R.id.historyView);
 		progressTv.setOnClickListener(this);
 		historyTv.setOnClickListener(this);
 		// The screen opens on the first tab.
@@ -109,12 +109,12 @@ public class CustomCheckActivity extends FragmentActivity implements
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		
 		View view = LayoutInflater.from(this).inflate(
-				com.evladex.xz.checkin_manage.second.R.layout.dialog_alert_check_email, null);
+				R.layout.dialog_alert_check_email, null);
 		
-		TextView messageTv = (TextView) view.findViewById(com.evladex.xz.checkin_manage.second.R.id.messageTv);
-		final EditText emailEt = (EditText) view.findViewById(com.evladex.xz.checkin_manage.second.R.id.emailEt);
+		TextView messageTv = (TextView) view.findViewById(R.id.messageTv);
+		final EditText emailEt = (EditText) view.findViewById(R.id.emailEt);
 		TextView sureTv = (TextView) view.findViewById(R.id.sureTv);
-		TextView cancleTv = (TextView) view.findViewById(com.evladex.xz.checkin_manage.second.R.id.cancleTv);
+		TextView cancleTv = (TextView) view.findViewById(R.id.cancleTv);
 		// Prefills the address last saved on this device, falling back to the logged-in user's
 		// address when none is saved.
 		emailEt.setText(SPUtils.getEmail(this).length() == 0?App.user.getEmail():SPUtils.getEmail(this));
@@ -260,10 +260,10 @@ public class CustomCheckActivity extends FragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.evladex.xz.checkin_manage.second.R.id.progressView:
+		case R.id.progressView:
 			setTabSelection(0);
 			break;
-		case com.evladex.xz.checkin_manage.second.R.id.historyView:
+		case R.id.historyView:
 			setTabSelection(1);
 			break;
 		default:
@@ -295,7 +295,7 @@ public class CustomCheckActivity extends FragmentActivity implements
 				bundle.putString("name", name);
 				bundle.putString("time", time);
 				allFragment.setArguments(bundle);
-				transaction.add(com.evladex.xz.checkin_manage.second.R.id.order_content, allFragment);
+				transaction.add(R.id.order_content, allFragment);
 			} else {
 				transaction.show(allFragment);
 			}
@@ -311,7 +311,7 @@ public class CustomCheckActivity extends FragmentActivity implements
 				bundle.putString("name", name);
 				bundle.putString("time", time);
 				exFragment.setArguments(bundle);
-				transaction.add(com.evladex.xz.checkin_manage.second.R.id.order_content, exFragment);
+				transaction.add(R.id.order_content, exFragment);
 			} else {
 				transaction.show(exFragment);
 			}

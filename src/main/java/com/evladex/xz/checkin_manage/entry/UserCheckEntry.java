@@ -201,8 +201,7 @@ public class UserCheckEntry implements Serializable {
 
 	public String[] location(String location) {
 		// A null location throws here. The getters below catch that and return null.
-		String[] loc = location.split(",");
-		return loc;
+		return location.split(",");
 	}
 
 	// 位置字符串格式为 "经度,纬度"

@@ -131,7 +131,7 @@ public class AddressBookActivity extends BaseAnnotationActivity implements Actio
 					int position, long id) {
 				// Read from the adapter, not SourceDateList, so the position matches the filtered
 				// list on screen.
-				contact = (Contact) adapter.getData().get(position);
+				contact = adapter.getData().get(position);
 				showMenu();
 			}
 		});

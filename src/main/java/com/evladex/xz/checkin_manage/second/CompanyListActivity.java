@@ -104,8 +104,7 @@ public class CompanyListActivity extends BaseAnnotationActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CompanySummary summary = (CompanySummary) adapter.getList().get(
-				position);
+		CompanySummary summary = adapter.getList().get(position);
 		// firmid is kept in a field because the check flow may go through CalendarActivity first
 		// and still needs it when the date comes back.
 		firmid = summary.getComid();

@@ -58,7 +58,7 @@ public class MultiCompanySelectActivity extends BaseAnnotationActivity implement
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CompanySelect summary=(CompanySelect) adapter.getList().get(position);
+		CompanySelect summary=adapter.getList().get(position);
 		final String firmid=summary.getFirmid();
 		final String depid=summary.getDepid();
 		PhpService.loginWithDepid(SPUtils.getUserName(this), SPUtils.getUserPass(this), depid, new XHttpResponse(this,"loginWithDepid") {

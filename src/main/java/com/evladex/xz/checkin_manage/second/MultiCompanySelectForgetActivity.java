@@ -55,8 +55,7 @@ public class MultiCompanySelectForgetActivity extends BaseAnnotationActivity imp
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CompanySelect summary=(CompanySelect) adapter.getList().get(position);
-		String firmid=summary.getFirmid();
+		CompanySelect summary=adapter.getList().get(position);
 		String depid=summary.getDepid();
 		Intent intent = new Intent(context, ForgetStep2Activity.class);
 		intent.putExtra("phone", phoneInfo.getMobile());

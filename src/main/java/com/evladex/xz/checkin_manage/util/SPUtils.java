@@ -36,25 +36,21 @@ public class SPUtils {
 	
 	public static SharedPreferences.Editor getEditor(Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
-		SharedPreferences.Editor editor = sp.edit();
-		return editor;
+		return sp.edit();
 	}
 
 	public static SharedPreferences getSharedPreferences(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(fileName,
+		return context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		return sp;
 	}
 
 	public static String getUserName(Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
-		String value = sp.getString(info_name, "");
-		return value;
+		return sp.getString(info_name, "");
 	}
 	public static String getUserPass(Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
-		String value = sp.getString(info_pass, "");
-		return value;
+		return sp.getString(info_pass, "");
 	}
 
 	public static void setUserPass(Context context, String value) {
@@ -70,8 +66,7 @@ public class SPUtils {
 	}
 	public static String getEmail(Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
-		String value = sp.getString(info_email, "");
-		return value;
+		return sp.getString(info_email, "");
 	}
 	
 	public static void setEmail(Context context, String value) {
@@ -90,8 +85,7 @@ public class SPUtils {
 
 	public static String getUserDepid(Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
-		String value = sp.getString(info_depid, "");
-		return value;
+		return sp.getString(info_depid, "");
 	}
 
 	public static void setUserDepid(Context context, String value) {
@@ -102,8 +96,7 @@ public class SPUtils {
 
 	public static int getValueCount(Context context) {
 		SharedPreferences sp = getSharedPreferences(context);
-		int value = sp.getInt(info_value_count, 0);
-		return value;
+		return sp.getInt(info_value_count, 0);
 	}
 	public static void setValueCount(Context context, int value) {
 		SharedPreferences.Editor editor = getEditor(context);

@@ -148,7 +148,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter's own list, which is the list the ListView displays.
-        String comid = ((CompanySummary) adapter.getList().get(position)).getComid();
+        String comid = adapter.getList().get(position).getComid();
         Intent intent = new Intent(context, CompanyDetailActivity.class);
         intent.putExtra("comid", comid);
         startActivityForResult(intent, XConstant.REQUEST_CODE_COMPANY_EDIT);

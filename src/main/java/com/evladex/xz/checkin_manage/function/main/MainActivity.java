@@ -97,7 +97,7 @@ public class MainActivity extends BaseAnnotationActivity implements OnClickListe
 
         // Runs after the home fragment is added but possibly before its view exists, which
         // setCompanyTv tolerates.
-        switchState(App.user != null ? true : false);
+        switchState(App.user != null);
 
     }
 

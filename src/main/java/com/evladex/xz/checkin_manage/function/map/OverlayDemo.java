@@ -63,15 +63,15 @@ public class OverlayDemo  extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.evladex.xz.checkin_manage.second.R.layout.activity_overlay);
+		setContentView(R.layout.activity_overlay);
 		// If the "checkinfo" extra is absent, initOverlay adds no markers and initView fills no
 		// labels.
 		uc = (UserCheckEntry) getIntent().getSerializableExtra("checkinfo");
-		mMapView = (MapView) findViewById(com.evladex.xz.checkin_manage.second.R.id.bmapView);
-	    infoNameTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.infoNameTv);
-	    addressTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.addressTv);
-	    timeTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.timeTv);
-	    mobileTv = (TextView) findViewById(com.evladex.xz.checkin_manage.second.R.id.mobileTv);
+		mMapView = (MapView) findViewById(R.id.bmapView);
+	    infoNameTv = (TextView) findViewById(R.id.infoNameTv);
+	    addressTv = (TextView) findViewById(R.id.addressTv);
+	    timeTv = (TextView) findViewById(R.id.timeTv);
+	    mobileTv = (TextView) findViewById(R.id.mobileTv);
 	    // This id must equal the first case in onClick, which finishes the activity.
 	    View backView = findViewById(R.id.backView);
 	    mobileTv.setOnClickListener(this);
@@ -270,10 +270,9 @@ public class OverlayDemo  extends Activity implements
 		/**
 		 * 将地址的信息取出来，存放过来
 		 */
-		String title ="";
 		// Appends to the label that onMarkerClick reset just before the lookup, e.g. "签到位置:"
 		// followed by the address in blue.
-		title = addressTv.getText()+ "<font color='#3497DA'>" + result.getAddress()
+		String title = addressTv.getText()+ "<font color='#3497DA'>" + result.getAddress()
               + "</font>";
 		addressTv.setText(Html.fromHtml(title));
 	}
@@ -284,7 +283,7 @@ public class OverlayDemo  extends Activity implements
 		case R.id.backView:
 			finish();
 			break;
-		case com.evladex.xz.checkin_manage.second.R.id.mobileTv:
+		case R.id.mobileTv:
 			call();
 			break;
 		}
