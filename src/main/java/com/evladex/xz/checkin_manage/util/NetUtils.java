@@ -50,7 +50,7 @@ public class NetUtils {
 	public static String getWifiMac(Context context) {
 		String mac = null;
 		// Returns the BSSID of the current access point, or null while wifi is switched off.
-		WifiManager wifi = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		if (wifi.isWifiEnabled()) {
 			WifiInfo wifiInfo = wifi.getConnectionInfo();
 
@@ -72,7 +72,7 @@ public class NetUtils {
 	 */
 	public static String getWifiName(Context context) {
 		String netName = null;
-		WifiManager wifi = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		if (wifi.isWifiEnabled()) {
 			WifiInfo wifiInfo = wifi.getConnectionInfo();
 			netName = wifiInfo.getSSID();
